@@ -1,0 +1,30 @@
+package app.ghost.listeners;
+
+import android.widget.RelativeLayout;
+
+import com.bravario.ghostcamera.EditActivity;
+
+public final class LayoutCenterTask implements Runnable {
+
+    public final EditActivity activity;
+
+    public LayoutCenterTask(EditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Sizes imageView to the bitmap's pixel size; rule 13 is
+            // RelativeLayout.CENTER_IN_PARENT. Any failure, such as a null bitmap, leaves the
+            // layout unchanged.
+            int w = activity.bitmap.getWidth();
+            int h = activity.bitmap.getHeight();
+            String tag = activity.className;
+            RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
+            rl.addRule(13);
+            activity.imageView.setLayoutParams(rl);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ghost.listeners;
+
+import android.app.Application;
+import android.view.View;
+
+import com.bravario.ghostcamera.MyApplication;
+import com.bravario.ghostcamera.SplashScreenActivity;
+import callbacks.AdFinishedListener;
+import openads.StartupAd;
+import splashads.AdDismissCallback;
+import splashads.SplashAdLoader;
+
+public final class SplashStartupTask implements Runnable {
+
+    public final SplashScreenActivity splashActivity;
+    public final Application application;
+
+    public SplashStartupTask(SplashScreenActivity splashActivity, Application application) {
+        this.splashActivity = splashActivity;
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        SplashScreenActivity activity = splashActivity;
+        MyApplication app = (MyApplication) application;
+        // Hides the progress bar and leaves the splash for the main screen.
+        AdFinishedListener listener = new AdFinishedListener() {
+            @Override
+            public void onFinished() {
+                splashActivity.progressBar.setVisibility(View.GONE);
+                splashActivity.navigateToMain();
+            }
+        };
+        app.getClass();
+        // SplashAdLoader is created lazily and shared through its static instance.
+        if (SplashAdLoader.instance == null) {
+            SplashAdLoader.instance = new SplashAdLoader();
+        }
+        SplashAdLoader loader = SplashAdLoader.instance;
+        // While an ad is already showing, this run does nothing, not even navigate; isShowing is
+        // set before show so a repeat run skips.
+        if (!loader.isShowing) {
+            StartupAd ad = loader.ad;
+            if (ad == null) {
+                // No ad loaded: continue straight away
+                listener.onFinished();
+            } else {
+                ad.setContentCallback(new AdDismissCallback(loader, listener));
+                loader.isShowing = true;
+                loader.ad.show(activity);
+            }
+        }
+    }
+}
