@@ -42,12 +42,12 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             // On API 30+ for one manufacturer, a plain capture intent without an
-                            // output Uri goes to imageCaptureLauncher; capturedImage is cleared
+                            // output Uri goes to cameraThumbnailLauncher; capturedBitmap is cleared
                             // first.
                             if (Build.VERSION.SDK_INT >= 30 && Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
-                                AppState.capturedImage = null;
+                                AppState.capturedBitmap = null;
                                 Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-                                activity.imageCaptureLauncher.launch(i);
+                                activity.cameraThumbnailLauncher.launch(i);
                             } else {
                                 MainActivity main = activity;
                                 int ZERO = MainActivity.ZERO;

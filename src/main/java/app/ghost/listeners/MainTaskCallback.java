@@ -1,10 +1,10 @@
 package app.ghost.listeners;
 
 import com.bravario.ghostcamera.MainActivity;
-import tasks.TaskCallback;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class MainTaskCallback implements TaskCallback<String> {
+public final class MainTaskCallback implements OnCompleteListener<String> {
 
     public final MainActivity activity;
 
@@ -13,7 +13,7 @@ public final class MainTaskCallback implements TaskCallback<String> {
     }
 
     @Override
-    public void onTaskComplete(TaskResult<String> result) {
+    public void onComplete(Task<String> result) {
         // Failure returns early, so getResult is only read after a successful task; neither branch
         // stores anything.
         if (!result.isSuccessful()) {

@@ -30,7 +30,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int which) {
                 String productId = RemoveAdsClickListener.this.activity.getResources().getString(R.string.In_app_product_ads_id);
                 // Without a network only a toast is shown and no purchase starts.
-                if (AppState.isNetworkAvailable(RemoveAdsClickListener.this.activity.activity)) {
+                if (AppState.isOnline(RemoveAdsClickListener.this.activity.activity)) {
                     MainActivity main = RemoveAdsClickListener.this.activity;
                     try {
                         AdManager adManager;

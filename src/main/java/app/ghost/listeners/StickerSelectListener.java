@@ -16,7 +16,7 @@ public final class StickerSelectListener implements StickerSelectCallback {
     public void loadSticker(int position) {
         StickerActivity current = activity;
         String oldSticker = current.selectedSticker;
-        current.selectedSticker = "file:///android_asset/stickers/" + activity.stickerFiles[position];
+        current.selectedSticker = "file:///android_asset/stickers/" + activity.stickerNames[position];
         // Picking the sticker already shown pushes nothing and skips the reload.
         if (!oldSticker.equals(current.selectedSticker)) {
             activity.undoStack.add(activity.selectedSticker);

@@ -20,15 +20,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ghost.listeners.LayoutCenterTask;
 
 import callbacks.AdCallback;
-
-import e.h_2;
-import e.w_2;
 
 import filters.FilterFactory;
 
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import n9.c0_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import util.AppState;
 
@@ -45,7 +44,7 @@ import util.AppState;
  * Filter screen for the bitmap held in AppState. Save and exit wait for an interstitial ad when
  * one can be shown.
  */
-public class EditActivity extends h_2 implements AdCallback {
+public class EditActivity extends AppCompatActivity implements AdCallback {
 
     public String fileName = "";
     public String className = getClass().getSimpleName();
@@ -57,8 +56,8 @@ public class EditActivity extends h_2 implements AdCallback {
     public ArrayList<String> undoStack = new ArrayList<>();
     public ArrayList<String> redoStack = new ArrayList<>();
     public EditActivity self;
-    public c0_2 currentFilter;
-    public c0_2 appliedFilter;
+    public GPUImageFilter currentFilter;
+    public GPUImageFilter appliedFilter;
     public FilterFactory.FilterRunner filterRunner;
     public RecyclerView RV;
 
@@ -66,18 +65,18 @@ public class EditActivity extends h_2 implements AdCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        ((w_2) w()).e.t(getResources().getDrawable(R.drawable.ic_back_arrow));
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_arrow));
 
-        ((w_2) w()).d_4.setPrimaryBackground(new ColorDrawable(Color.BLACK));
-        w().a(true);
-        w_2 actionBar = (w_2) w();
-        actionBar.e.setTitle("Filter");
-        w_2 titleActionBar = (w_2) w();
-        String string = titleActionBar.e.getTitle().toString();
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("Filter");
+        ActionBar titleActionBar = getSupportActionBar();
+        String string = titleActionBar.getTitle().toString();
         SpannableString spannableString = new SpannableString(string);
-        // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so the white color spans the whole title.
+        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the white color spans the whole title.
         spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), 33);
-        titleActionBar.e.setTitle(spannableString);
+        titleActionBar.setTitle(spannableString);
         // Lets the inner tasks use this activity as their Context.
         self = this;
         imageView = findViewById(R.id.iv_img);
@@ -96,7 +95,7 @@ public class EditActivity extends h_2 implements AdCallback {
         }
         imageView.setImage(bitmap);
         runOnUiThread(new LayoutCenterTask(this));
-        RV.setLayoutManager(new LinearLayoutManager(0));
+        RV.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         RV.setAdapter(new FilterAdapter(this, filterAssets, new FilterSelectListener(this)));
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
@@ -179,7 +178,7 @@ public class EditActivity extends h_2 implements AdCallback {
         public final Void doInBackground(Void... voids) {
             try {
                 // If this call is interrupted, sharePath stays null.
-                sharePath = AppState.saveBitmap(self, imageView.a());
+                sharePath = AppState.saveBitmap(self, imageView.capture());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -203,6 +202,7 @@ public class EditActivity extends h_2 implements AdCallback {
     public final class FilterApplyTask extends AsyncTask<Void, Void, Void> {
 
         public ProgressDialog progressDialog;
+        public final EditActivity activity = EditActivity.this;
 
         @Override
         public final void onPreExecute() {
@@ -395,11 +395,11 @@ public class EditActivity extends h_2 implements AdCallback {
     }
 
     // Sets the filter on the image only when its type changed, then applies a non-zero strength.
-    public static void applyFilter(EditActivity EditActivity, c0_2 filter, int progress) {
+    public static void applyFilter(EditActivity EditActivity, GPUImageFilter filter, int progress) {
         // Installs a new filter only when nothing is applied yet or the class differs. For the
         // same class, the new instance is dropped and only the strength changes. For example, Hue
         // 2 after Hue 1 adjusts the existing hue filter to 50.
-        c0_2 applied = EditActivity.appliedFilter;
+        GPUImageFilter applied = EditActivity.appliedFilter;
         // A null filter with one already applied falls to the else branch, so the old filter
         // stays.
         if (applied == null || (filter != null && !applied.getClass().equals(filter.getClass()))) {

@@ -1,7 +1,6 @@
 package com.bravario.ghostcamera;
 
-import selection.StickerSelectCallback;
-import util.FilterList;
+import adapters.StickerSelectCallback;
 
 /**
  *
@@ -17,12 +16,12 @@ public final class FilterSelectListener implements StickerSelectCallback {
     }
 
     @Override
-    public final void onSelected(int pos) {
+    public final void loadSticker(int pos) {
         // Reselecting the current filter is ignored, so the history gets no repeated entry and no
         // reapply runs.
-        if (!activity.currentFilter.equals(FilterList.names[pos])) {
-            activity.currentFilter = FilterList.names[pos];
-            activity.undoStack.add(activity.currentFilter);
+        if (!activity.fileName.equals(activity.filterAssets[pos])) {
+            activity.fileName = activity.filterAssets[pos];
+            activity.undoStack.add(activity.fileName);
             activity.new FilterApplyTask().execute();
         }
     }

@@ -57,15 +57,16 @@ import app.ghost.listeners.ShareAppListener;
 
 import review.InAppReviewListener;
 
-import utils.AppState;
-import utils.PermissionCancelListener;
-import utils.ScreenDimens;
+import util.AppState;
+import util.CancelListener;
+import util.ScreenDimens;
 
 /**
  * Home screen. Camera and gallery results all open StickerActivity with a "uri" extra and a
  * "which" extra of "camera" or "gallery".
  */
 public class MainActivity extends AppCompatActivity {
+    public static int ZERO = 0;
     public MainActivity activity;
     public LinearLayout adContainer;
     public String className = getClass().getSimpleName();
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setTitle(warnings);
         warnings = concat;
         builder.setMessage(warnings);
-        PermissionCancelListener cancelListener = new PermissionCancelListener();
+        CancelListener cancelListener = new CancelListener();
         String negativeMessage = "Cancel";
         builder.setNegativeButton(negativeMessage, cancelListener);
         String positiveMessage = "Settings";

@@ -20,12 +20,12 @@ public final class RedoClickListener implements View.OnClickListener {
         // Mirror of undo: from undo [], redo [B,A] with A current, A moves back and B is applied,
         // leaving undo [A,B], redo []. With one entry nothing is applied.
         if (activity.redoStack.size() > 0) {
-            String prev = activity.currentFilter;
-            activity.currentFilter = activity.redoStack.get(activity.redoStack.size() - 1);
-            if (prev.equals(activity.currentFilter)) {
+            String prev = activity.fileName;
+            activity.fileName = activity.redoStack.get(activity.redoStack.size() - 1);
+            if (prev.equals(activity.fileName)) {
                 activity.undoStack.add(activity.redoStack.remove(activity.redoStack.size() - 1));
                 if (activity.redoStack.size() > 0) {
-                    activity.currentFilter = activity.redoStack.get(activity.redoStack.size() - 1);
+                    activity.fileName = activity.redoStack.get(activity.redoStack.size() - 1);
                 }
             }
             if (activity.redoStack.size() > 0) {

@@ -17,6 +17,6 @@ public final class RefreshRunnable  implements Runnable {
 
     @Override
     public final void run() {
-        this.adapterTask.activity.imageView.b();
+        this.adapterTask.activity.imageView.requestRender();
     }
 }

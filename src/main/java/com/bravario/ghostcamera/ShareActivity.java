@@ -31,7 +31,7 @@ import app.ghost.listeners.ShareToInstagramListener;
 import app.ghost.listeners.ShareToTwitterListener;
 import app.ghost.listeners.ShareToWhatsAppListener;
 
-import utils.AppState;
+import util.AppState;
 
 /**
  * Shows the saved image from the "sharePath" extra with share buttons and a native ad. Back and

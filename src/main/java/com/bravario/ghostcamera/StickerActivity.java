@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
-
-import e.h_2;
-import e.w_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,13 +32,11 @@ import java.util.ArrayList;
 import util.AppState;
 import util.ScreenDimens;
 
-import x2.g_2;
-
 import ads.AdConsentHelper;
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 
-import adevents.AdCallback;
+import callbacks.AdCallback;
 
 import adapter.StickerAdapter;
 
@@ -57,7 +55,7 @@ import touch.MultiTouchListener;
  * This is an activity where you can select a sticker image on a background image or camera photo
  *
  */
-public class StickerActivity extends h_2 implements AdCallback {
+public class StickerActivity extends AppCompatActivity implements AdCallback {
     public StickerActivity self;
 
     public RecyclerView stickerList;
@@ -93,13 +91,13 @@ public class StickerActivity extends h_2 implements AdCallback {
         redoButton = (ImageView) findViewById(R.id.btn_redo);
 
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_back_arrow);
-        ((w_2) w()).e.t(upArrow);
-        ((w_2) w()).d_4.setPrimaryBackground(new ColorDrawable(Color.BLACK));
-        w().a(true);
-        ((w_2) w()).e.setTitle("Ghost");
-        SpannableString s = new SpannableString(((w_2) w()).e.getTitle().toString());
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Ghost");
+        SpannableString s = new SpannableString(getSupportActionBar().getTitle().toString());
         s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((w_2) w()).e.setTitle(s);
+        getSupportActionBar().setTitle(s);
 
         // Must be set before the progress dialog, the image loads and the listeners below, which
         // all receive it.
@@ -110,8 +108,8 @@ public class StickerActivity extends h_2 implements AdCallback {
         undoStack.clear();
         redoStack.clear();
 
-        ScreenDimens.height = self.getResources().getDisplayMetrics().heightPixels;
-        ScreenDimens.width = self.getResources().getDisplayMetrics().widthPixels;
+        ScreenDimens.screenHeight = self.getResources().getDisplayMetrics().heightPixels;
+        ScreenDimens.screenWidth = self.getResources().getDisplayMetrics().widthPixels;
 
         // An empty "uri" extra selects the background bitmap path; the extra must be present,
         // since equals is called on it directly.
@@ -125,16 +123,16 @@ public class StickerActivity extends h_2 implements AdCallback {
 
         if (imageUri.equals("")) {
             // set background image received on previous activity
-            m_2 requestManager = b_2.d(self);
-            l_2<Drawable> requestBuilder = new l_2<>(requestManager.q, requestManager, Drawable.class, requestManager.r)
-                    .x(AppState.backgroundBitmap)
-                    .r((g_2) new g_2().d(h2.m_2.a));
-            requestBuilder.w(new StickerBackgroundLoadCallback(self)).u(imageView);
+            RequestManager requestManager = Glide.with(self);
+            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable()
+                    .load(AppState.capturedBitmap)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+            requestBuilder.listener(new StickerBackgroundLoadCallback(self)).into(imageView);
         } else {
             // set a overlay  camera photo on previous activity
-            l_2<Drawable> requestBuilder = b_2.d(self)
-                    .l(imageUri);
-            requestBuilder.w(new StickerOverlayLoadCallback(self)).u(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(self)
+                    .load(imageUri);
+            requestBuilder.listener(new StickerOverlayLoadCallback(self)).into(imageView);
         }
 
         // retrieve the sticker image and preview from the asset folder
@@ -150,7 +148,7 @@ public class StickerActivity extends h_2 implements AdCallback {
         // make the sticker view respond to touch gestures
         touchView.setOnTouchListener(new MultiTouchListener());
         // set up the horizontal recycle RecyclerView as a sticker selector
-        stickerList.setLayoutManager(new LinearLayoutManager(0));
+        stickerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         stickerList.setAdapter(new StickerAdapter(this, thumbNames, new StickerSelectListener(self)));
         // set up the transparency for sticker image from 0% to 100%
         transparencySeekBar.setMax(alpha);
@@ -195,7 +193,7 @@ public class StickerActivity extends h_2 implements AdCallback {
     @Override
     public final void onResume() {
         super.onResume();
-        BannerAdManager.showBanner(this, (LinearLayout) findViewById(R.id.adContainer));
+        BannerAdManager.loadBanner(this, (LinearLayout) findViewById(R.id.adContainer));
     }
 
     /**

@@ -20,12 +20,12 @@ public final class UndoClickListener implements View.OnClickListener {
         // The top entry mirrors the current filter, so it moves to redo first; the next is applied
         // and moved too. E.g. undo [A,B], B current: A applied, undo [], redo [B,A].
         if (activity.undoStack.size() > 0) {
-            String prev = activity.currentFilter;
-            activity.currentFilter = activity.undoStack.get(activity.undoStack.size() - 1);
-            if (prev.equals(activity.currentFilter)) {
+            String prev = activity.fileName;
+            activity.fileName = activity.undoStack.get(activity.undoStack.size() - 1);
+            if (prev.equals(activity.fileName)) {
                 activity.redoStack.add(activity.undoStack.remove(activity.undoStack.size() - 1));
                 if (activity.undoStack.size() > 0) {
-                    activity.currentFilter = activity.undoStack.get(activity.undoStack.size() - 1);
+                    activity.fileName = activity.undoStack.get(activity.undoStack.size() - 1);
                 }
             }
             if (activity.undoStack.size() > 0) {

@@ -11,57 +11,32 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.bravario.ghostcamera.MainActivity;
 import com.bravario.ghostcamera.R;
 
 import java.io.IOException;
 import java.net.URL;
-
-import o.b_2;
-import o.h_2;
-
-import t8.d0_2;
-import t8.y_2;
-
-import y.n_2;
-import y.p_2;
+import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	public int nMessageId = 0;
 
 	@Override
-	public final void d(d0_2 remoteMessage) {
+	public final void onMessageReceived(RemoteMessage remoteMessage) {
 		// Handle data payload of FCM messages.
-		if (remoteMessage.s == null && y_2.l(remoteMessage.q)) {
-			remoteMessage.s = new d0_2.a_2(new y_2(remoteMessage.q));
-		}
-		d0_2.a_2 notification = remoteMessage.s;
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
 		// Built once and cached; only String values are kept, dropping keys starting with
 		// "google." or "gcm." plus from, message_type and collapse_key.
-		if (remoteMessage.r == null) {
-			// collect the string extras that are not reserved keys
-			BaseBundle extras = remoteMessage.q;
-			b_2 dataMap = new b_2<>();
-			for (String key : extras.keySet()) {
-				Object value = extras.get(key);
-				if (value instanceof String) {
-					String stringValue = (String) value;
-					if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-							&& !key.equals("message_type") && !key.equals("collapse_key")) {
-						dataMap.put(key, stringValue);
-					}
-				}
-			}
-			remoteMessage.r = dataMap;
-		}
-		h_2 data = remoteMessage.r;
-		String from = remoteMessage.q.getString("from");
+		Map<String, String> data = remoteMessage.getData();
+		String from = remoteMessage.getFrom();
 
 		// Bundle up the intent and give it to the activity
 		Bundle notificationData = new Bundle();
@@ -79,24 +54,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		// whose extras the latest message replaces.
 		PendingIntent notificationPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, flags);
 
-		p_2 mBuilder = new p_2(this, getString(R.string.notification_channel_id));
-		mBuilder.e = p_2.b(notification.a);
-		mBuilder.f = p_2.b(notification.b);
-		mBuilder.c(true); //auto cancel
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
+		mBuilder.setContentTitle(notification.getTitle());
+		mBuilder.setContentText(notification.getBody());
+		mBuilder.setAutoCancel(true); //auto cancel
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		mBuilder.e(alarmSound); // sound, which is used in notification
-		mBuilder.g =  notificationPendingIntent;
-		mBuilder.i = p_2.b("Hello");
-		mBuilder.d(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-		mBuilder.p = Color.parseColor("#ADADDA");
-		mBuilder.t.ledARGB = Color.RED;
-		mBuilder.t.ledOnMS = 1000;
-		mBuilder.t.ledOffMS = 300;
-		// Clears then sets the flag, so lights are shown whatever the prior flags held.
-		mBuilder.t.flags = (mBuilder.t.flags & ~Notification.FLAG_SHOW_LIGHTS) | Notification.FLAG_SHOW_LIGHTS;
-		mBuilder.t.defaults = Notification.DEFAULT_VIBRATE;
-		mBuilder.t.icon = R.mipmap.ic_launcher;
-		mBuilder.j = ++nMessageId;
+		mBuilder.setSound(alarmSound); // sound, which is used in notification
+		mBuilder.setContentIntent(notificationPendingIntent);
+		mBuilder.setSubText("Hello");
+		mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+		mBuilder.setColor(Color.parseColor("#ADADDA"));
+		// Non-zero colour and timings make setLights set FLAG_SHOW_LIGHTS.
+		mBuilder.setLights(Color.RED, 1000, 300);
+		mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+		mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+		mBuilder.setNumber(++nMessageId);
 
 		try {
 			String picture = (String) data.getOrDefault("picture", null);
@@ -106,11 +78,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// The image is fetched on this thread; any IOException, including a malformed URL,
 				// only skips the big picture.
 				Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-				n_2 bigPictureStyle = new n_2();
-				bigPictureStyle.d = bigPicture;
-				bigPictureStyle.b = p_2.b(notification.b);
-				bigPictureStyle.c = true;
-				mBuilder.f(bigPictureStyle);
+				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+				bigPictureStyle.bigPicture(bigPicture);
+				bigPictureStyle.setSummaryText(notification.getBody());
+				mBuilder.setStyle(bigPictureStyle);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -136,6 +107,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			notificationManager.createNotificationChannel(mChannel);
 		}
 		// notificationID allows you to update the notification later on
-		notificationManager.notify(/* notification id */ 0, mBuilder.a());
+		notificationManager.notify(/* notification id */ 0, mBuilder.build());
 	}
 }
