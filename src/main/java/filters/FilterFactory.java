@@ -42,7 +42,7 @@ public final class FilterFactory {
 
     public static GPUImageFilter createFilter(Context context, int type) {
         switch (type) {
-            case 1: return new GPUImageContrastFilter(2.0f);
+            case 1: return new GPUImageContrastFilter();
             case 2: return new GPUImageGrayscaleFilter();
             case 3: return new GPUImageSharpenFilter();
             case 4: return new GPUImageSepiaToneFilter();
@@ -74,7 +74,7 @@ public final class FilterFactory {
             case 65: return new GPUImageSwirlFilter();
             case 67: return new GPUImageFalseColorFilter();
             case 68: return new GPUImageColorBalanceFilter();
-            default: throw new IllegalArgumentException("No filter of type " + type);
+            default: return null;
         }
     }
 
@@ -90,7 +90,7 @@ public final class FilterFactory {
             if (filter instanceof GPUImageSharpenFilter f) {
                 listener = p -> f.setSharpness(range(p, -4.0f, 4.0f));
             } else if (filter instanceof GPUImageSepiaToneFilter f) {
-                listener = p -> f.setIntensity(range(p, 0.0f, 2.0f));
+                listener = p -> f.setIntensity(range(p, 0.0f, 1.0f));
             } else if (filter instanceof GPUImageSobelEdgeDetectionFilter f) {
                 listener = p -> f.setLineSize(range(p, 0.0f, 5.0f));
             } else if (filter instanceof GPUImageEmbossFilter f) {

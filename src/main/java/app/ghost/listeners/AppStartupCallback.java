@@ -1,18 +1,19 @@
 package app.ghost.listeners;
 
 import com.bravario.ghostcamera.MyApplication;
-import startup.StartupCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class AppStartupCallback implements StartupCallback {
+public final class AppStartupCallback implements OnInitializationCompleteListener {
 
     public AppStartupCallback() {
     }
 
     /**
-     * onReady only reads MyApplication.DEFAULT_FLAG and has no other effect.
+     * onInitializationComplete only reads MyApplication.DEFAULT_FLAG and has no other effect.
      */
     @Override
-    public void onReady() {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         int unused = MyApplication.DEFAULT_FLAG;
     }
 }

@@ -2,7 +2,7 @@ package app.ghost.listeners;
 
 import com.bravario.ghostcamera.R;
 import com.bravario.ghostcamera.SplashScreenActivity;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import billing.AdManager;
 import config.RemoteConfig;
 import inapp.PurchaseInfo;
@@ -22,7 +22,7 @@ public final class SplashNavigationCallback implements AdManager.AdLoadCallback 
     @Override
     public void onAdsLoaded() {
         String tag = splashActivity.className;
-        BaseActivity act = splashActivity.activity;
+        AppCompatActivity act = splashActivity.activity;
         // The ads-removed state is whether the store purchases include the product id from
         // resources; the same id is saved either way.
         PurchaseInfo purchase = PurchaseUtils.findPurchase(

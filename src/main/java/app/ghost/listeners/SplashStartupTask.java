@@ -6,9 +6,9 @@ import android.view.View;
 import com.bravario.ghostcamera.MyApplication;
 import com.bravario.ghostcamera.SplashScreenActivity;
 import callbacks.AdFinishedListener;
-import openads.StartupAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import splashads.AdDismissCallback;
-import splashads.SplashAdLoader;
+import ads.SplashAdLoader;
 
 public final class SplashStartupTask implements Runnable {
 
@@ -41,12 +41,12 @@ public final class SplashStartupTask implements Runnable {
         // While an ad is already showing, this run does nothing, not even navigate; isShowing is
         // set before show so a repeat run skips.
         if (!loader.isShowing) {
-            StartupAd ad = loader.ad;
+            AppOpenAd ad = loader.ad;
             if (ad == null) {
                 // No ad loaded: continue straight away
                 listener.onFinished();
             } else {
-                ad.setContentCallback(new AdDismissCallback(loader, listener));
+                ad.setFullScreenContentCallback(new AdDismissCallback(loader, listener));
                 loader.isShowing = true;
                 loader.ad.show(activity);
             }

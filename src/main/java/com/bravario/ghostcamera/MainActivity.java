@@ -149,7 +149,8 @@ public class MainActivity extends AppCompatActivity {
             AppState.consentInitState = 1;
             // Initialize consent manager
             ConsentInitializer consentInitializer = new ConsentInitializer(this);
-            consentInitializer.client.c().s(new ConsentInitListener(consentInitializer));
+            ConsentInitListener consentListener = new ConsentInitListener(consentInitializer);
+            consentInitializer.client.requestConsentInfoUpdate(this, consentInitializer.params, consentListener, consentListener);
         }
         SharedPreferences prefs = getSharedPreferences("apprater", 0);
         if (!prefs.getBoolean("dontshowagain", false)) {

@@ -113,7 +113,7 @@ public class ShareActivity extends AppCompatActivity implements AdCallback {
      * match those in showAdThenNavigate; any other code does nothing.
      */
     @Override
-    public final void onDialogAction(Activity activity, int fromPos) {
+    public final void onAdClosed(Activity activity, int fromPos) {
         if (fromPos == 95959) {
             finish();
         } else if (fromPos == 98989) {

@@ -17,13 +17,14 @@ import billing.AdManager;
 import callbacks.SplashAdListener;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import config.AdCompletionListener;
 import config.RemoteConfig;
 
 import app.ghost.listeners.SplashNavigationCallback;
 
-import utils.AppState;
+import util.AppState;
 
 public class SplashScreenActivity extends AppCompatActivity implements SplashAdListener, AdCompletionListener {
     public String className = getClass().getSimpleName();
@@ -57,7 +58,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashAdL
             }
             AdManager adManager = new AdManager(this.activity, getResources().getString(R.string.In_app_license_key));
             adManager.callback = new SplashNavigationCallback(this, adManager);
-            adManager.client.f();
+            adManager.client.startConnection(adManager);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -92,7 +93,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashAdL
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
             // This activity is passed as the listener; onAdFinished below opens the main screen.
-            y3.a_2.b(this, RemoteConfig.getInstance().splashAdUnitId, adRequest, new SplashAdCallback(loader, this));
+            AppOpenAd.load(this, RemoteConfig.getInstance().splashAdUnitId, adRequest, new SplashAdCallback(loader, this));
         } else {
             navigateToMain();
         }

@@ -1,5 +1,4 @@
-// Stand-in for Google Play Billing's BillingClient: it connects, owns only purchases a test recorded, and every purchase
-// flow ends unpaid (the user is reported to have cancelled). No store is behind it and no licence key is checked here.
+// Stand-in for Google Play Billing's BillingClient: it connects, owns only what a test recorded, and every purchase flow ends unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;

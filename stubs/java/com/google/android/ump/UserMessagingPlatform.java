@@ -1,5 +1,4 @@
-// Stand-in for Google's User Messaging Platform: the consent-info request succeeds, the status (kept in the app's
-// preferences as the real SDK keeps it) becomes "not required", so no consent form is ever shown.
+// Stand-in for Google's User Messaging Platform: the consent-info request succeeds and no consent form is required.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.os.Looper;
 
 public class UserMessagingPlatform {
     public static ConsentInformation getConsentInformation(Context context) {
+        // The status is kept in the app's preferences, as the real SDK keeps it between runs.
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
         return new ConsentInformation() {
             @Override
