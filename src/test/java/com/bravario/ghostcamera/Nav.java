@@ -1,0 +1,62 @@
+package com.bravario.ghostcamera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the user's and the other apps' part, on top of Start's host part. */
+final class Nav {
+
+    static MainActivity home() {
+        return (MainActivity) Start.launch();
+    }
+
+    /** Answers the activity that a screen started for a result, as the other app would. */
+    static void answer(Activity activity, int resultCode, Intent data) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, resultCode, data);
+    }
+
+    /** A w x h PNG photo in the app's cache folder. */
+    static File photo(int w, int h) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The sticker screen, opened from home with a photo picked from the gallery. */
+    static StickerActivity sticker(MainActivity home, File photo) {
+        home.findViewById(R.id.iv_gallery).performClick();
+        answer(home, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return (StickerActivity) Start.follow(home);
+    }
+
+    /** Runs the main looper until done holds (work on real background threads, such as Glide's). */
+    static void until(BooleanSupplier done) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
