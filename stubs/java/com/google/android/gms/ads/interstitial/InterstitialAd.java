@@ -1,31 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load succeeds with a plain ad; show() reports it shown, then dismissed.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a load succeeds with a plain ad; shown as every FullScreenAd is.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-    private FullScreenContentCallback callback;
-
+public class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    public void show(Activity activity) {
-        FullScreenContentCallback callback = this.callback;
-        if (callback != null) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(callback::onAdShowedFullScreenContent);
-            handler.post(callback::onAdDismissedFullScreenContent);
-        }
     }
 }
