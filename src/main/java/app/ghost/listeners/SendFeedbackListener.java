@@ -41,7 +41,7 @@ public final class SendFeedbackListener implements View.OnClickListener {
             try {
                 // The fields are static, so the object passed to getInt is ignored.
                 ver = f.getInt(new Object());
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (ver == Build.VERSION.SDK_INT)
