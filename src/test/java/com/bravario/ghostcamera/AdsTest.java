@@ -49,11 +49,7 @@ public class AdsTest {
     static void reset() {
         app = RuntimeEnvironment.getApplication();
         id = app.getString(R.string.In_app_product_ads_id);
-        AppState.adsInitState = 0;
-        InterstitialAdManager.instance = null;
-        SplashAdLoader.instance = null;
-        AdManager.instance = null;
-        BannerAdManager.bannerAd = null;
+        Nav.fresh();
     }
 
     static void offline() {
@@ -189,7 +185,7 @@ public class AdsTest {
         assertNull(ads.interstitialAd);
         assertNull(BannerAdManager.bannerAd);
         assertEquals(0, AppState.adsInitState);
-        Nav.home();
+        Start.launch();
         assertEquals(1, AppState.adsInitState);
         assertNotNull(ads.interstitialAd);
     }

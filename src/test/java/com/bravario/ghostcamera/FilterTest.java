@@ -15,8 +15,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import adapters.FilterAdapter;
-import ads.InterstitialAdManager;
-import ads.SplashAdLoader;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
@@ -31,10 +29,6 @@ public class FilterTest {
 
     @Before
     public void open() throws Exception {
-        AppState.bitmap = AppState.capturedBitmap = null;
-        AppState.adsInitState = AppState.consentInitState = 0;
-        InterstitialAdManager.instance = null;
-        SplashAdLoader.instance = null;
         StickerActivity s = Nav.sticker(Nav.home(), Nav.photo(40, 30));
         Nav.until(() -> !s.progressDialog.isShowing());
         shadowOf(s).clickMenuItem(R.id.action_next);

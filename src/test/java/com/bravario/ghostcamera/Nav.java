@@ -7,11 +7,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
+import ads.SplashAdLoader;
+import billing.AdManager;
+import util.AppState;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -21,7 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
 final class Nav {
 
     static MainActivity home() {
+        fresh();
         return (MainActivity) Start.launch();
+    }
+
+    /** A new process: Robolectric keeps statics between tests, Android starts the app with none. */
+    static void fresh() {
+        AppState.bitmap = AppState.capturedBitmap = null;
+        AppState.adsInitState = AppState.consentInitState = 0;
+        InterstitialAdManager.instance = null;
+        SplashAdLoader.instance = null;
+        AdManager.instance = null;
+        BannerAdManager.bannerAd = null;
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     /** Answers the activity that a screen started for a result, as the other app would. */

@@ -8,15 +8,12 @@ import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-import ads.InterstitialAdManager;
-import ads.SplashAdLoader;
 import util.AppState;
 
 import static org.junit.Assert.*;
@@ -25,14 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     StickerActivity s;
-
-    @Before
-    public void reset() {
-        AppState.bitmap = AppState.capturedBitmap = null;
-        AppState.adsInitState = AppState.consentInitState = 0;
-        InterstitialAdManager.instance = null;
-        SplashAdLoader.instance = null;
-    }
 
     void open() throws Exception {
         s = Nav.sticker(Nav.home(), Nav.photo(40, 30));
