@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
+import android.view.MotionEvent.PointerProperties;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -80,5 +84,20 @@ final class Nav {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A touch event of one finger per (x, y) pair, dispatched to the view. */
+    static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        PointerProperties[] p = new PointerProperties[n];
+        PointerCoords[] c = new PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            p[i] = new PointerProperties();
+            p[i].id = i;
+            c[i] = new PointerCoords();
+            c[i].x = xy[2 * i];
+            c[i].y = xy[2 * i + 1];
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

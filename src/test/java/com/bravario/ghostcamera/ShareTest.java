@@ -3,7 +3,6 @@ package com.bravario.ghostcamera;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,20 +43,6 @@ public class ShareTest {
         assertEquals(file, ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
-    static MotionEvent ev(int action, float... xs) {
-        int n = xs.length;
-        PointerProperties[] p = new PointerProperties[n];
-        PointerCoords[] c = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            p[i] = new PointerProperties();
-            p[i].id = i;
-            c[i] = new PointerCoords();
-            c[i].x = xs[i];
-            c[i].y = 300;
-        }
-        return obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void showsImageAndSavedToast() throws Exception {
         share();
@@ -96,14 +81,16 @@ public class ShareTest {
         PhotoView p = full.findViewById(R.id.photo_view);
         assertNotNull(p.getDrawable());
         int two = 1 << ACTION_POINTER_INDEX_SHIFT;
-        for (MotionEvent e : new MotionEvent[]{ev(ACTION_DOWN, 300), ev(ACTION_POINTER_DOWN | two, 300, 400),
-                ev(ACTION_MOVE, 200, 500), ev(ACTION_MOVE, 100, 600), ev(ACTION_POINTER_UP | two, 100, 600), ev(ACTION_UP, 100)}) {
-            p.dispatchTouchEvent(e);
-        }
+        Nav.touch(p, ACTION_DOWN, 300, 300);
+        Nav.touch(p, ACTION_POINTER_DOWN | two, 300, 300, 400, 300);
+        Nav.touch(p, ACTION_MOVE, 200, 300, 500, 300);
+        Nav.touch(p, ACTION_MOVE, 100, 300, 600, 300);
+        Nav.touch(p, ACTION_POINTER_UP | two, 100, 300, 600, 300);
+        Nav.touch(p, ACTION_UP, 100, 300);
         assertTrue(p.getScaleX() > 1);
         assertFalse(full.isFinishing());
-        p.dispatchTouchEvent(ev(ACTION_DOWN, 50));
-        p.dispatchTouchEvent(ev(ACTION_UP, 50));
+        Nav.touch(p, ACTION_DOWN, 50, 300);
+        Nav.touch(p, ACTION_UP, 50, 300);
         idle();
         assertTrue(full.isFinishing());
     }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
-import android.view.MotionEvent.PointerCoords;
-import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 
 import org.junit.Test;
@@ -108,30 +106,16 @@ public class StickerTest {
         assertEquals(100, s.touchView.getImageAlpha());
     }
 
-    static void touch(View v, int action, float... xy) {
-        int n = xy.length / 2;
-        PointerProperties[] p = new PointerProperties[n];
-        PointerCoords[] c = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            p[i] = new PointerProperties();
-            p[i].id = i;
-            c[i] = new PointerCoords();
-            c[i].x = xy[2 * i];
-            c[i].y = xy[2 * i + 1];
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     @Test
     public void dragMovesPinchScales() throws Exception {
         open();
         View v = s.touchView;
-        touch(v, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(v, MotionEvent.ACTION_MOVE, 30, 15);
+        Nav.touch(v, MotionEvent.ACTION_DOWN, 10, 10);
+        Nav.touch(v, MotionEvent.ACTION_MOVE, 30, 15);
         assertEquals(20, v.getTranslationX(), 0);
         assertEquals(5, v.getTranslationY(), 0);
-        touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 0, 10, 0);
-        touch(v, MotionEvent.ACTION_MOVE, 0, 0, 20, 0);
+        Nav.touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 0, 10, 0);
+        Nav.touch(v, MotionEvent.ACTION_MOVE, 0, 0, 20, 0);
         assertEquals(2, v.getScaleX(), 1e-4);
         assertEquals(2, v.getScaleY(), 1e-4);
     }
