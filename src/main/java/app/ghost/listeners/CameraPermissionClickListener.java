@@ -74,7 +74,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                                             main.capturedUri = FileProvider.getUriForFile(main, "com.bravario.ghostcamera.provider", f);
                                             f.getPath();
                                             Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                            mediaScannerIntent.setData(Uri.fromFile(new File(main.capturedUri.toString())));
+                                            mediaScannerIntent.setData(Uri.fromFile(f));
                                             main.sendBroadcast(mediaScannerIntent);
                                             // The output extra makes the camera write the photo to
                                             // capturedUri.

@@ -280,6 +280,10 @@ public class MainActivity extends AppCompatActivity {
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
+        // The shared instance outlives this activity, so it lets go of it here.
+        if (mq0.r.q == this) {
+            mq0.r.q = null;
+        }
     }
 
     /**
@@ -294,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             Uri outputUri = Uri.fromFile(new File(mediaStorageDir.getPath() + File.separator + "IMG_SAMPLE.jpg"));
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            final Uri contentUri = Uri.fromFile(new File(outputUri.toString()));
+            final Uri contentUri = Uri.fromFile(new File(outputUri.getPath()));
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

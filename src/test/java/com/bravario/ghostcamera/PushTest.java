@@ -65,6 +65,16 @@ public class PushTest {
     }
 
     @Test
+    public void dataOnlyMessagePostsNotification() throws Exception {
+        Start.launch();
+        Bundle b = new Bundle();
+        b.putString("picture", Uri.fromFile(Nav.photo(7, 5)).toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+        assertEquals(1, shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    @Test
     public void homeRequestsTokenWithFirebase() {
         Nav.home();
         assertFalse(FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty());

@@ -22,6 +22,7 @@ import com.bravario.ghostcamera.MainActivity;
 import com.bravario.ghostcamera.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -55,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		PendingIntent notificationPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, flags);
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id));
-		mBuilder.setContentTitle(notification.getTitle());
-		mBuilder.setContentText(notification.getBody());
+		mBuilder.setContentTitle(notification != null ? notification.getTitle() : null);
+		mBuilder.setContentText(notification != null ? notification.getBody() : null);
 		mBuilder.setAutoCancel(true); //auto cancel
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		mBuilder.setSound(alarmSound); // sound, which is used in notification
@@ -77,10 +78,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				URL url = new URL(picture);
 				// The image is fetched on this thread; any IOException, including a malformed URL,
 				// only skips the big picture.
-				Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				Bitmap bigPicture;
+				try (InputStream in = url.openConnection().getInputStream()) {
+					bigPicture = BitmapFactory.decodeStream(in);
+				}
 				NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 				bigPictureStyle.bigPicture(bigPicture);
-				bigPictureStyle.setSummaryText(notification.getBody());
+				bigPictureStyle.setSummaryText(notification != null ? notification.getBody() : null);
 				mBuilder.setStyle(bigPictureStyle);
 			}
 		} catch (IOException e) {
