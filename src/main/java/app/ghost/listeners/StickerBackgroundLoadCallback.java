@@ -3,9 +3,12 @@ package app.ghost.listeners;
 import android.graphics.drawable.Drawable;
 
 import com.bravario.ghostcamera.StickerActivity;
-import loading.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class StickerBackgroundLoadCallback implements LoadTarget<Drawable> {
+public final class StickerBackgroundLoadCallback implements RequestListener<Drawable> {
 
     public final StickerActivity activity;
 
@@ -14,13 +17,15 @@ public final class StickerBackgroundLoadCallback implements LoadTarget<Drawable>
     }
 
     @Override
-    public void onResourceReady(Object resource) {
-        Drawable d = (Drawable) resource;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Sizing waits for the next layout pass, when imageView's measured size is available.
         activity.imageView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this));
+        // False lets Glide put the drawable into imageView itself.
+        return false;
     }
 
     @Override
-    public void onLoadCleared() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }
