@@ -1,6 +1,5 @@
 package app.ghost.listeners;
 
-import com.bravario.ghostcamera.MyApplication;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -10,10 +9,9 @@ public final class AppStartupCallback implements OnInitializationCompleteListene
     }
 
     /**
-     * onInitializationComplete only reads MyApplication.DEFAULT_FLAG and has no other effect.
+     * Nothing waits for the ads SDK to finish starting.
      */
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        int unused = MyApplication.DEFAULT_FLAG;
     }
 }

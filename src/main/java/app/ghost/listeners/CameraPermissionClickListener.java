@@ -50,8 +50,6 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                                 activity.cameraThumbnailLauncher.launch(i);
                             } else {
                                 MainActivity main = activity;
-                                int ZERO = MainActivity.ZERO;
-                                main.getClass();
                                 try {
                                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                                     // API 21 and below use launchCamera; later versions need a
@@ -72,7 +70,6 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                                             // for this app, or getUriForFile throws and the catch
                                             // drops it.
                                             main.capturedUri = FileProvider.getUriForFile(main, "com.bravario.ghostcamera.provider", f);
-                                            f.getPath();
                                             Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                                             mediaScannerIntent.setData(Uri.fromFile(f));
                                             main.sendBroadcast(mediaScannerIntent);
@@ -82,8 +79,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                                             main.cameraLauncher.launch(intent);
                                         }
                                     }
-                                } catch (Exception e) {
-                                    e.toString();
+                                } catch (Exception ignored) {
                                 }
                             }
                         }
@@ -103,9 +99,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
                 .withErrorListener(new PermissionRequestErrorListener() {
                     @Override
                     public void onError(DexterError error) {
-                        // Dexter errors are read and dropped.
-                        String tag = activity.className;
-                        error.toString();
+                        // Dexter errors are dropped.
                     }
                 })
                 .check();

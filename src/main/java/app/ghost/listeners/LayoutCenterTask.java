@@ -20,7 +20,6 @@ public final class LayoutCenterTask implements Runnable {
             // layout unchanged.
             int w = activity.bitmap.getWidth();
             int h = activity.bitmap.getHeight();
-            String tag = activity.className;
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
             rl.addRule(13);
             activity.imageView.setLayoutParams(rl);

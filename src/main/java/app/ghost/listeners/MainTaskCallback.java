@@ -21,6 +21,5 @@ public final class MainTaskCallback implements OnCompleteListener<String> {
             return;
         }
         result.getResult().toString();
-        String tag = activity.className;
     }
 }

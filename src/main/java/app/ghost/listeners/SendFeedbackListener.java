@@ -24,13 +24,10 @@ public final class SendFeedbackListener implements View.OnClickListener {
         StringBuilder sb = new StringBuilder();
         // Leading blank lines leave room for the user's message above the device details.
         sb.append("\n\n\n\n\n\n\n-------------------------------------------\nModel: ");
-        activity.getClass();
         sb.append(MainActivity.getDeviceModelName());
         sb.append("\nSystemVersion: ");
-        activity.getClass();
         sb.append(Build.VERSION.RELEASE);
         sb.append("\nSystemName: ");
-        activity.getClass();
 
         String sysName = null;
         // Picks the VERSION_CODES constant equal to SDK_INT; none matching appends "null", several
@@ -61,10 +58,8 @@ public final class SendFeedbackListener implements View.OnClickListener {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@example-studio.example"});
         StringBuilder subject = new StringBuilder();
         subject.append("Ghost Camera Android Feedback v1.8(");
-        activity.getClass();
         subject.append(MainActivity.getDeviceModelName());
         subject.append(", v");
-        activity.getClass();
         subject.append(Build.VERSION.RELEASE);
         subject.append(")");
         emailIntent.putExtra("android.intent.extra.SUBJECT", subject.toString());

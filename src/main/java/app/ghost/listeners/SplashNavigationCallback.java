@@ -21,7 +21,6 @@ public final class SplashNavigationCallback implements AdManager.AdLoadCallback 
 
     @Override
     public void onAdsLoaded() {
-        String tag = splashActivity.className;
         AppCompatActivity act = splashActivity.activity;
         // The ads-removed state is whether the store purchases include the product id from
         // resources; the same id is saved either way.

@@ -3,7 +3,6 @@ package app.ghost.listeners;
 import android.app.Application;
 import android.view.View;
 
-import com.bravario.ghostcamera.MyApplication;
 import com.bravario.ghostcamera.SplashScreenActivity;
 import callbacks.AdFinishedListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -23,7 +22,6 @@ public final class SplashStartupTask implements Runnable {
     @Override
     public void run() {
         SplashScreenActivity activity = splashActivity;
-        MyApplication app = (MyApplication) application;
         // Hides the progress bar and leaves the splash for the main screen.
         AdFinishedListener listener = new AdFinishedListener() {
             @Override
@@ -32,7 +30,6 @@ public final class SplashStartupTask implements Runnable {
                 splashActivity.navigateToMain();
             }
         };
-        app.getClass();
         // SplashAdLoader is created lazily and shared through its static instance.
         if (SplashAdLoader.instance == null) {
             SplashAdLoader.instance = new SplashAdLoader();

@@ -66,7 +66,6 @@ import util.ScreenDimens;
  * "which" extra of "camera" or "gallery".
  */
 public class MainActivity extends AppCompatActivity {
-    public static int ZERO = 0;
     public MainActivity activity;
     public LinearLayout adContainer;
     public String className = getClass().getSimpleName();
@@ -269,7 +268,6 @@ public class MainActivity extends AppCompatActivity {
         // createTempFile puts generated characters between prefix and suffix, so repeated calls do
         // not overwrite an earlier file.
         File image = File.createTempFile("IMG_SAMPLE", ".jpg", mediaStorageDir);
-        image.getAbsolutePath();
         return image;
     }
 
@@ -323,7 +321,6 @@ public class MainActivity extends AppCompatActivity {
                         if (result.getResultCode() == -1) {
                             try {
                                 Uri selectedImage = result.getData().getData();
-                                selectedImage.toString();
                                 startActivity(new Intent(MainActivity.this.activity, StickerActivity.class).putExtra("uri", selectedImage.toString()).putExtra("which", "gallery"));
                             } catch (Exception e) {
                             }
@@ -338,7 +335,6 @@ public class MainActivity extends AppCompatActivity {
                             try {
                                 Uri uri = capturedUri;
                                 if (uri != null) {
-                                    uri.toString();
                                     startActivity(new Intent(MainActivity.this.activity, StickerActivity.class).putExtra("uri", uri.toString()).putExtra("which", "camera"));
                                 }
                             } catch (Exception ignored) {

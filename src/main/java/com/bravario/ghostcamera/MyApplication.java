@@ -8,7 +8,6 @@ import com.bravario.ghostcamera.internetreceiver.ConnectivityReceiver;
 import app.ghost.listeners.AppStartupCallback;
 
 public class MyApplication extends android.app.Application {
-    public static int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate() {

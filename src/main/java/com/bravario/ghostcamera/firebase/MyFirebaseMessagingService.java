@@ -103,7 +103,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
 			mChannel.setDescription("Firebase Cloud Messaging");
 			mChannel.setShowBadge(true);
-			mChannel.canShowBadge();
 			mChannel.enableLights(true);
 			mChannel.setLightColor(Color.RED);
 			mChannel.enableVibration(true);
