@@ -19,18 +19,15 @@ public final class StickerRedoListener implements View.OnClickListener {
         if (activity.redoStack.size() > 0) {
             String oldSticker = activity.selectedSticker;
             int last = activity.redoStack.size() - 1;
-            StickerActivity current = activity;
-            current.selectedSticker = current.redoStack.get(last);
+            activity.selectedSticker = activity.redoStack.get(last);
 
             // If the top entry is the sticker already shown, it moves to undo and the entry below
             // becomes the selection.
             if (oldSticker.equals(activity.selectedSticker)) {
-                StickerActivity popped = activity;
-                popped.undoStack.add(popped.redoStack.remove(last));
+                activity.undoStack.add(activity.redoStack.remove(last));
                 if (activity.redoStack.size() > 0) {
                     last = activity.redoStack.size() - 1;
-                    StickerActivity next = activity;
-                    next.selectedSticker = next.redoStack.get(last);
+                    activity.selectedSticker = activity.redoStack.get(last);
                 }
             }
             // The sticker loaded here also moves to undo, so one click can move two entries off
@@ -39,8 +36,7 @@ public final class StickerRedoListener implements View.OnClickListener {
                 Glide.with(activity.self)
                         .load(activity.selectedSticker)
                         .into(activity.touchView);
-                StickerActivity shown = activity;
-                shown.undoStack.add(shown.redoStack.remove(last));
+                activity.undoStack.add(activity.redoStack.remove(last));
             }
         }
     }

@@ -14,11 +14,10 @@ public final class StickerSelectListener implements StickerSelectCallback {
 
     @Override
     public void loadSticker(int position) {
-        StickerActivity current = activity;
-        String oldSticker = current.selectedSticker;
-        current.selectedSticker = "file:///android_asset/stickers/" + activity.stickerNames[position];
+        String oldSticker = activity.selectedSticker;
+        activity.selectedSticker = "file:///android_asset/stickers/" + activity.stickerNames[position];
         // Picking the sticker already shown pushes nothing and skips the reload.
-        if (!oldSticker.equals(current.selectedSticker)) {
+        if (!oldSticker.equals(activity.selectedSticker)) {
             activity.undoStack.add(activity.selectedSticker);
             Glide.with(activity.self).load(activity.selectedSticker).into(activity.touchView);
         }

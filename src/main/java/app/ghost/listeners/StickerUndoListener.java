@@ -19,18 +19,15 @@ public final class StickerUndoListener implements View.OnClickListener {
         if (activity.undoStack.size() > 0) {
             String oldSticker = activity.selectedSticker;
             int last = activity.undoStack.size() - 1;
-            StickerActivity current = activity;
-            current.selectedSticker = current.undoStack.get(last);
+            activity.selectedSticker = activity.undoStack.get(last);
 
             // If the top entry is the sticker already shown, it moves to redo and the entry below
             // becomes the selection.
             if (oldSticker.equals(activity.selectedSticker)) {
-                StickerActivity popped = activity;
-                popped.redoStack.add(popped.undoStack.remove(last));
+                activity.redoStack.add(activity.undoStack.remove(last));
                 if (activity.undoStack.size() > 0) {
                     last = activity.undoStack.size() - 1;
-                    StickerActivity next = activity;
-                    next.selectedSticker = next.undoStack.get(last);
+                    activity.selectedSticker = activity.undoStack.get(last);
                 }
             }
             // The sticker loaded here also moves to redo, so one click can move two entries off
@@ -39,8 +36,7 @@ public final class StickerUndoListener implements View.OnClickListener {
                 Glide.with(activity.self)
                         .load(activity.selectedSticker)
                         .into(activity.touchView);
-                StickerActivity shown = activity;
-                shown.redoStack.add(shown.undoStack.remove(last));
+                activity.redoStack.add(activity.undoStack.remove(last));
             }
         }
     }
