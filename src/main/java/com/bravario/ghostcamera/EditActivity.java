@@ -395,19 +395,19 @@ public class EditActivity extends AppCompatActivity implements AdCallback {
     }
 
     // Sets the filter on the image only when its type changed, then applies a non-zero strength.
-    public static void applyFilter(EditActivity EditActivity, GPUImageFilter filter, int progress) {
+    public static void applyFilter(EditActivity activity, GPUImageFilter filter, int progress) {
         // Installs a new filter only when nothing is applied yet or the class differs. For the
         // same class, the new instance is dropped and only the strength changes. For example, Hue
         // 2 after Hue 1 adjusts the existing hue filter to 50.
-        GPUImageFilter applied = EditActivity.appliedFilter;
+        GPUImageFilter applied = activity.appliedFilter;
         // A null filter with one already applied falls to the else branch, so the old filter
         // stays.
         if (applied == null || (filter != null && !applied.getClass().equals(filter.getClass()))) {
-            EditActivity.appliedFilter = filter;
-            EditActivity.imageView.setFilter(EditActivity.appliedFilter);
+            activity.appliedFilter = filter;
+            activity.imageView.setFilter(activity.appliedFilter);
             // The runner is rebuilt with the filter so that adjust targets the filter actually on
             // the view.
-            EditActivity.filterRunner = new FilterFactory.FilterRunner(EditActivity.appliedFilter);
+            activity.filterRunner = new FilterFactory.FilterRunner(activity.appliedFilter);
             // With strength 0, the new filter keeps its defaults and no adjust is made.
             if (progress == 0) {
                 return;
@@ -417,7 +417,7 @@ public class EditActivity extends AppCompatActivity implements AdCallback {
             // stays in effect.
             return;
         }
-        FilterFactory.FilterRunner.FilterListener filterListener = EditActivity.filterRunner.listener;
+        FilterFactory.FilterRunner.FilterListener filterListener = activity.filterRunner.listener;
         // Filters whose runner has no listener ignore the strength.
         if (filterListener != null) {
             filterListener.adjust(progress);
