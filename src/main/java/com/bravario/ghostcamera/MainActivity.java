@@ -83,10 +83,8 @@ public class MainActivity extends AppCompatActivity {
         String concat = "\"Ghost Camera\" requires the " + title + " permission to edit photos.";
         OpenAppSettingsListener settingsListener = new OpenAppSettingsListener(mainActivity);
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-        String warnings = "Permission Required";
-        builder.setTitle(warnings);
-        warnings = concat;
-        builder.setMessage(warnings);
+        builder.setTitle("Permission Required");
+        builder.setMessage(concat);
         CancelListener cancelListener = new CancelListener();
         String negativeMessage = "Cancel";
         builder.setNegativeButton(negativeMessage, cancelListener);
