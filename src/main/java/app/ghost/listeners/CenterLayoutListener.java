@@ -18,10 +18,10 @@ public final class CenterLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
         int w = callback.activity.imageView.getMeasuredWidth();
         int h = callback.activity.imageView.getMeasuredHeight();
-        // saveLayout copies imageView's measured size and is centred in its parent with rule 13
-        // (CENTER_IN_PARENT) before the progress dialog closes.
+        // saveLayout copies imageView's measured size and is centred in its parent before the
+        // progress dialog closes.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
-        rl.addRule(13);
+        rl.addRule(RelativeLayout.CENTER_IN_PARENT);
         callback.activity.saveLayout.setLayoutParams(rl);
         callback.activity.progressDialog.dismiss();
     }

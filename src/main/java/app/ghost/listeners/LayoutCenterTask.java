@@ -15,13 +15,12 @@ public final class LayoutCenterTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Sizes imageView to the bitmap's pixel size; rule 13 is
-            // RelativeLayout.CENTER_IN_PARENT. Any failure, such as a null bitmap, leaves the
-            // layout unchanged.
+            // Sizes imageView to the bitmap's pixel size, centred in its parent. Any failure, such
+            // as a null bitmap, leaves the layout unchanged.
             int w = activity.bitmap.getWidth();
             int h = activity.bitmap.getHeight();
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
-            rl.addRule(13);
+            rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             activity.imageView.setLayoutParams(rl);
         } catch (Exception ignored) {
         }

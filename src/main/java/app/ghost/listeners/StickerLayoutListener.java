@@ -18,10 +18,10 @@ public final class StickerLayoutListener implements ViewTreeObserver.OnGlobalLay
 
         int w = callback.activity.imageView.getMeasuredWidth();
         int h = callback.activity.imageView.getMeasuredHeight();
-        // saveLayout takes imageView's measured size and is centred, rule 13 being
-        // CENTER_IN_PARENT, so the snapshot matches the image.
+        // saveLayout takes imageView's measured size and is centred, so the snapshot matches the
+        // image.
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(w, h);
-        rl.addRule(13);
+        rl.addRule(RelativeLayout.CENTER_IN_PARENT);
         callback.activity.saveLayout.setLayoutParams(rl);
         callback.activity.progressDialog.dismiss();
     }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
@@ -74,8 +75,7 @@ public class EditActivity extends AppCompatActivity implements AdCallback {
         ActionBar titleActionBar = getSupportActionBar();
         String string = titleActionBar.getTitle().toString();
         SpannableString spannableString = new SpannableString(string);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the white color spans the whole title.
-        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleActionBar.setTitle(spannableString);
         // Lets the inner tasks use this activity as their Context.
         self = this;

@@ -6,6 +6,7 @@ import ads.SplashAdLoader;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -54,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashAdL
         if (AppState.isOnline(this)) {
             ProgressBar progressBar2 = this.progressBar;
             if (progressBar2 != null) {
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
             }
             AdManager adManager = new AdManager(this.activity, getResources().getString(R.string.In_app_license_key));
             adManager.callback = new SplashNavigationCallback(this, adManager);
