@@ -11,15 +11,14 @@ public class TextUtilsKt extends BaseTextUtils {
         int index = text.lastIndexOf(delimiter, text.length() - 1);
         if (index != -1) {
             int startIndex = index + 1;
-            String endIndex = text;
-            text = text.substring(startIndex, endIndex.length());
+            text = text.substring(startIndex, text.length());
         }
         return text;
     }
 
-    public static int indexOfChar(String text, char ch, int startIndex, int missingDelimiterValue) {
+    public static int indexOfChar(String text, char ch, int startIndex, int flags) {
         // Setting bit 2 makes the search start from 0.
-        startIndex = (missingDelimiterValue & 2) != 0 ? 0 : startIndex;
+        startIndex = (flags & 2) != 0 ? 0 : startIndex;
         return text.indexOf(ch, startIndex);
     }
 }
