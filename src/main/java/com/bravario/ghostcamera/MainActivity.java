@@ -314,9 +314,8 @@ public class MainActivity extends AppCompatActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        // -1 is Activity.RESULT_OK. A result without data opens nothing, since any
-                        // exception here is ignored.
-                        if (result.getResultCode() == -1) {
+                        // A result without data opens nothing, since any exception here is ignored.
+                        if (result.getResultCode() == RESULT_OK) {
                             try {
                                 Uri selectedImage = result.getData().getData();
                                 startActivity(new Intent(MainActivity.this.activity, StickerActivity.class).putExtra("uri", selectedImage.toString()).putExtra("which", "gallery"));
@@ -329,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == RESULT_OK) {
                             try {
                                 Uri uri = capturedUri;
                                 if (uri != null) {
@@ -348,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
                         // The preview image arrives as a Bitmap in the "data" extra. It is passed
                         // on through AppState.capturedBitmap, and the intent carries an empty
                         // "uri".
-                        if (result.getResultCode() == -1 && (intent = result.getData()) != null) {
+                        if (result.getResultCode() == RESULT_OK && (intent = result.getData()) != null) {
                             try {
                                 AppState.capturedBitmap = (Bitmap) intent.getExtras().get("data");
                                 startActivity(new Intent(MainActivity.this.activity, StickerActivity.class).putExtra("uri", "").putExtra("which", "camera"));
