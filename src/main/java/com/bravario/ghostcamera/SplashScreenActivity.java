@@ -42,7 +42,6 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashAdL
             supportActionBar.hide();
         }
 
-        new MyApplication();
         // Reset on every splash so the next MainActivity starts the consent request once.
         AppState.consentInitState = 0;
 
