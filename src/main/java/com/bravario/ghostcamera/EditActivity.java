@@ -48,7 +48,6 @@ import util.AppState;
 public class EditActivity extends AppCompatActivity implements AdCallback {
 
     public String fileName = "";
-    public String className = getClass().getSimpleName();
     public String[] filterAssets;
 
     public GPUImageView imageView;

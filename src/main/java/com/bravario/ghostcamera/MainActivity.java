@@ -68,7 +68,6 @@ import util.ScreenDimens;
 public class MainActivity extends AppCompatActivity {
     public MainActivity activity;
     public LinearLayout adContainer;
-    public String className = getClass().getSimpleName();
     public ActivityResultLauncher<Intent> cameraLauncher;
     public ActivityResultLauncher<Intent> galleryLauncher;
     public ActivityResultLauncher<Intent> cameraThumbnailLauncher;

@@ -28,7 +28,6 @@ import app.ghost.listeners.SplashNavigationCallback;
 import util.AppState;
 
 public class SplashScreenActivity extends AppCompatActivity implements SplashAdListener, AdCompletionListener {
-    public String className = getClass().getSimpleName();
     public SplashScreenActivity activity;
     public ProgressBar progressBar;
 
